@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the game-SDK aggregator host that loads this channel adapter; the real host
+ * can not be had here. Only what the adapter calls, and what the host sets, is here.
+ */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+	void onSuccess(UserInfo userInfo);
+
+	void onCancel();
+
+	void onFailed(String message, String trace);
+}
