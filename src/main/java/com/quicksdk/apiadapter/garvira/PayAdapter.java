@@ -36,16 +36,16 @@ public class PayAdapter implements IPayAdapter {
 	@Override
 	public void pay(Activity context, String sdkOrderId, String payParams,OrderInfo orderInfo, final GameRoleInfo roleInfo) {
 		Log.d(tag, "pay");
+        // The order is stored before calling the SDK because the pay callbacks read these fields.
+        // A later pay() replaces them, so callbacks report the most recent order.
+        this.sdkOrderId = sdkOrderId;
+        this.orderInfo = orderInfo;
 		if (orderInfo == null) {
 			Log.e(tag, "pay orderInfo is null error, return");
 			payFailed("没有订单信息");
 			return;
 		}
 		
-        // The order is stored before calling the SDK because the pay callbacks read these fields.
-        // A later pay() replaces them, so callbacks report the most recent order.
-        this.sdkOrderId = sdkOrderId;
-        this.orderInfo = orderInfo;
 		try {
 			CheckGameRoleInfo.setGameRoleInfo(roleInfo);
 			// The amount is narrowed to float. The same order id is passed in both id slots. A
@@ -102,7 +102,7 @@ public class PayAdapter implements IPayAdapter {
 	public void payFailed(String content) {
 		Log.e(tag, "pay failed: " + content);
 		if (QuickSDK.getInstance().getPayNotifier() != null) {
-			// no order may have been set yet when pay() gets a null order
+			// null when pay() got a null order
 			String cpOrderId = orderInfo == null ? "" : orderInfo.getCpOrderID();
 			QuickSDK.getInstance()
 					.getPayNotifier()
