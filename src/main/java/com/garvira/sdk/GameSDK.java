@@ -43,7 +43,7 @@ public class GameSDK {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                gameCenter.init(currContext);
+                initCore(currContext);
             }else if(msg.what == 1){
                 try {
                     String targetDirFullPath = appContext.getFilesDir().getAbsolutePath() + "/" + SDK_FOLDER + "/";
@@ -56,18 +56,8 @@ public class GameSDK {
                     String mOutPutPath = currContext.getDir("dex", 0).getAbsolutePath();
                     DexClassLoader classLoader = new DexClassLoader(mDexPath, mOutPutPath, null, currContext.getClassLoader());
                     Class<?> libClazzNew = classLoader.loadClass("com.garvira.sdk.center.GameCenter");
-                    isCheckUpdate = true;
                     gameCenter = (IGameCenter) libClazzNew.newInstance();
-                    if (initListener != null) {
-                        gameCenter.setInitListener(initListener);
-                    }
-                    if (loginListener != null) {
-                        gameCenter.setLoginListener(loginListener);
-                    }
-                    if (exitListener != null) {
-                        gameCenter.setExitGameListener(exitListener);
-                    }
-                    gameCenter.init(currContext);
+                    initCore(currContext);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,17 +90,7 @@ public class GameSDK {
                 @Override
                 public void onSuccess(String url) {
                     if (TextUtils.isEmpty(url)) {
-                        isCheckUpdate = true;
-                        if (initListener != null) {
-                            gameCenter.setInitListener(initListener);
-                        }
-                        if (loginListener != null) {
-                            gameCenter.setLoginListener(loginListener);
-                        }
-                        if (exitListener != null) {
-                            gameCenter.setExitGameListener(exitListener);
-                        }
-                        gameCenter.init(context);
+                        initCore(context);
                     } else {
                         zipDownload(url, targetDirFullPath);
                     }
@@ -119,6 +99,23 @@ public class GameSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Hands the listeners kept while the update check ran on to the core, then inits it.
+     */
+    private void initCore(Context context) {
+        isCheckUpdate = true;
+        if (initListener != null) {
+            gameCenter.setInitListener(initListener);
+        }
+        if (loginListener != null) {
+            gameCenter.setLoginListener(loginListener);
+        }
+        if (exitListener != null) {
+            gameCenter.setExitGameListener(exitListener);
+        }
+        gameCenter.init(context);
     }
 
     public static GameSDK getInstance(Context context) {
