@@ -448,8 +448,14 @@ public class GameCenter implements IGameCenter {
         });
     }
 
+    /**
+     * Binds nothing: with no service bound or binding there is no ball to hide.
+     */
     @Override
     public void hideFloatingView(final Activity activity) {
+        if (floatConnection == null) {
+            return;
+        }
         withFloatService(activity, new Runnable() {
             @Override
             public void run() {

@@ -5,13 +5,18 @@ import static com.quicksdk.apiadapter.garvira.Host.idle;
 import static com.quicksdk.apiadapter.garvira.Host.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +25,8 @@ import com.garvira.sdk.FloatViewService;
 import com.garvira.sdk.GameSDK;
 import com.garvira.sdk.R;
 import com.garvira.sdk.SDKActivity;
+import com.garvira.sdk.common.MResource;
+import com.garvira.sdk.common.UserInfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +114,45 @@ public class ShellTest {
         assertFalse(service.isShow());
         service.destroyFloat(activity);
         assertEquals(null, ball.getParent());
+    }
+
+    @Test
+    public void gameStatePassesThroughTheCore() throws Exception {
+        Activity activity = Host.start();
+        GameSDK sdk = GameSDK.getInstance(activity);
+        sdk.setUserData("vip", "3");
+        sdk.setLastSMSTime(1234L);
+        sdk.setCheck(true);
+        sdk.setLogin(true);
+        sdk.setInitialized(false);
+        UserInfoBean user = new UserInfoBean();
+        sdk.setUserInfo(user);
+        assertEquals("3", sdk.getUserData("vip"));
+        assertEquals(1234L, sdk.getLastSMSTime());
+        assertTrue(sdk.isCheck() && sdk.isLogin() && !sdk.isInitialized());
+        assertSame(user, sdk.getUserInfo());
+        assertEquals(0, sdk.getConfigInfo().getAppID());
+        assertNotNull(sdk.getExitGameListener());
+        assertNotNull(sdk.getLoginListener());
+    }
+
+    @Test
+    public void resourcesAreFoundByName() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(R.drawable.game_sdk_splash_l, MResource.getIdByDrawable(context, "game_sdk_splash_l"));
+        assertEquals(R.drawable.game_sdk_splash_p, MResource.getIdByName(context, "drawable", "game_sdk_splash_p"));
+        assertEquals(0, MResource.getIdByName(context, "drawable", "missing"));
+        assertNull(MResource.getIdsByStyleableArray(context, "missing"));
+        try {
+            MResource.getStringByString(context, "missing");
+            throw new AssertionError("no throw for a missing string");
+        } catch (Resources.NotFoundException expected) {
+        }
+        try {
+            MResource.getIdByStyleable(context, "missing");
+            throw new AssertionError("no throw for a missing styleable");
+        } catch (NullPointerException expected) {
+        }
     }
 
     private static View ball(Activity activity) {
