@@ -60,6 +60,10 @@ public class GameSDK {
                     initCore(currContext);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The new core did not load: the current one inits, as after a failed unzip.
+                    if (!isCheckUpdate) {
+                        initCore(currContext);
+                    }
                 }
             }
         }

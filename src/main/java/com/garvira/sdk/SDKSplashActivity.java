@@ -90,6 +90,7 @@ public abstract class SDKSplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         if (gameSDK != null) {
             LogUtil.E(TAG, "onDestroy~~~~");
             gameSDK.onDestroy(SDKSplashActivity.this);

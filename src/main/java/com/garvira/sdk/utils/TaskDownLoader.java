@@ -32,15 +32,16 @@ public class TaskDownLoader extends AsyncTask {
             HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL1.openConnection();
             // Each loop pass copies at most 10 bytes and flushes after every chunk.
             byte[] dataBuffer = new byte[10];//网络传输大小
-            InputStream mInputStream = mHttpURLConnection.getInputStream();
-            FileOutputStream stream = new FileOutputStream(new File(mOutFile));
-            int length = -1;
-            while ((length = mInputStream.read(dataBuffer))!=-1){
-                stream.write(dataBuffer,0,length);
-                stream.flush();
+            try (InputStream mInputStream = mHttpURLConnection.getInputStream();
+                 FileOutputStream stream = new FileOutputStream(new File(mOutFile))) {
+                int length = -1;
+                while ((length = mInputStream.read(dataBuffer))!=-1){
+                    stream.write(dataBuffer,0,length);
+                    stream.flush();
+                }
+            } finally {
+                mHttpURLConnection.disconnect();
             }
-            stream.close();
-            mInputStream.close();
             mListener.onSuccess(mOutFile);
             return null;
         } catch (Exception e) {

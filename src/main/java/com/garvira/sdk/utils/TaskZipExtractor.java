@@ -29,13 +29,13 @@ public class TaskZipExtractor extends AsyncTask{
     }
     @Override
     protected Object doInBackground(Object[] objects) {
-        try {
-            FileInputStream fstream = new FileInputStream(mZip);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fstream));
+        try (FileInputStream fstream = new FileInputStream(mZip);
+             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fstream))) {
             // Canonical base for the containment check below; an empty mOut means the current
             // directory.
             String basePath = new File(mOut.isEmpty() ? "." : mOut).getCanonicalPath();
             ZipEntry entry;
+            boolean failed = false;
             while ((entry = zis.getNextEntry()) != null) {
                 try {
                     int size;
@@ -51,26 +51,36 @@ public class TaskZipExtractor extends AsyncTask{
                     if (!entryPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
                         throw new IOException("Entry outside of target directory: " + strEntry);
                     }
+                    if (entry.isDirectory()) {
+                        entryFile.mkdirs();
+                        continue;
+                    }
                     File entryDir = new File(entryFile.getParent());
                     if (!entryDir.exists()) {
                         entryDir.mkdirs();
                     }
 
-                    FileOutputStream fos = new FileOutputStream(entryFile);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
-
-                    // read returns -1 at the end of the current entry, not of the whole archive.
-                    while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
-                        bos.write(buffer, 0, size);
+                    try (FileOutputStream fos = new FileOutputStream(entryFile);
+                         BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length)) {
+                        // read returns -1 at the end of the current entry, not of the whole archive.
+                        while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+                            bos.write(buffer, 0, size);
+                        }
+                        bos.flush();
                     }
-                    bos.flush();
-                    bos.close();
                 } catch(Exception ex) {
+                    // A refused or unwritten entry: the others are still unpacked, but the archive
+                    // is reported as failed.
                     ex.printStackTrace();
+                    failed = true;
                 }
             }
             zis.close();
-            mListener.onSuccess();
+            if (failed) {
+                mListener.onFailure();
+            } else {
+                mListener.onSuccess();
+            }
             return null;
         } catch (Exception e) {
             e.printStackTrace();

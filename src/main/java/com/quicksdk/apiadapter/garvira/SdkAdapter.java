@@ -90,9 +90,9 @@ public class SdkAdapter implements ISdkAdapter {
 							}else if(code==12){
 								UserAdapter.getInstance().loginFailed(code+"");
 							}else if(code == 13){
-								// Code 13 is only logged. The login notifier is never called, so
-								// the caller gets no result for a banned account.
+								// Code 13, a banned account, is logged and reported as a failure.
 								Log.e(tag, code+"被封号");
+								UserAdapter.getInstance().loginFailed(code+"");
 							}else{
 								// Any unknown code counts as a login failure.
 								UserAdapter.getInstance().loginFailed(code+"");

@@ -2,7 +2,6 @@ package com.garvira.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -40,7 +39,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void zipExtractorUnpacksAndRefusesEntriesOutsideItsFolder() throws Exception {
+    public void zipExtractorUnpacksAndFailsOnEntriesOutsideItsFolder() throws Exception {
         File dir = context.getFilesDir();
         File zip = new File(dir, "t.zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
@@ -49,18 +48,19 @@ public class UtilsTest {
             out.write(name.getBytes("UTF-8"));
         }
         out.close();
-        final boolean[] success = {false};
+        final String[] result = {""};
         new TaskZipExtractor(zip.getPath(), dir + "/unzip/", true, new TaskZipExtractor.ZipListener() {
             @Override
             public void onSuccess() {
-                success[0] = true;
+                result[0] = "success";
             }
 
             @Override
             public void onFailure() {
+                result[0] = "failure";
             }
         }).doInBackground(new Object[0]);
-        assertTrue(success[0]);
+        assertEquals("failure", result[0]);
         assertEquals("in/x.txt", read(new File(dir, "unzip/in/x.txt")));
         assertFalse(new File(dir, "out.txt").exists());
         assertFalse(new File(dir, "unzipx/y.txt").exists());

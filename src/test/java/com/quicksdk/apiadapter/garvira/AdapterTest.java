@@ -120,7 +120,7 @@ public class AdapterTest {
         sdk.getLoginListener().loginSuccess(99);
         sdk.getLoginListener().logoutSuccess(22);
         assertEquals(Arrays.asList("LoginNotifier.onFailed[12, ]", "LoginNotifier.onCancel[]",
-                "LoginNotifier.onFailed[99, ]", "LogoutNotifier.onFailed[22, ]"), calls.subList(1, calls.size()));
+                "LoginNotifier.onFailed[13, ]", "LoginNotifier.onFailed[99, ]", "LogoutNotifier.onFailed[22, ]"), calls.subList(1, calls.size()));
     }
 
     @Test

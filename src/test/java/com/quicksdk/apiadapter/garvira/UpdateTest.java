@@ -59,6 +59,7 @@ public class UpdateTest {
         ZipOutputStream zip = new ZipOutputStream(bytes);
         zip.putNextEntry(new ZipEntry("core.jar"));
         zip.write(CORE);
+        zip.putNextEntry(new ZipEntry("res/"));
         zip.putNextEntry(new ZipEntry("res/x.txt"));
         zip.write('x');
         zip.close();
