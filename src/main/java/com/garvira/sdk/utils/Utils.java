@@ -41,15 +41,13 @@ public class Utils {
                 continue;
             }
             target.getParentFile().mkdirs();
-            InputStream in = assets.open(assetPath);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
+            try (InputStream in = assets.open(assetPath); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[4096];
+                int length;
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                }
             }
-            out.close();
-            in.close();
         }
     }
 }
