@@ -55,10 +55,9 @@ public class PayAdapter implements IPayAdapter {
 				
 				@Override
 				public void paySuccess(int code, String orderno, String errmsg) {
-					// 11: payment succeeded, 12: payment failed
-					if (code == 11) {
+					if (code == OnPayListener.PAY_SUCCEED) {
 						paySuccessed();
-					} else if (code == 12) {
+					} else if (code == OnPayListener.PAY_FAILURE) {
 						payFailed("" + code);
 					}
 				}

@@ -78,8 +78,7 @@ public class SdkAdapter implements ISdkAdapter {
 						
 						@Override
 						public void loginSuccess(int code) {
-							// 11: success, 12: failure, 13: account banned
-							if(code==11){
+							if(code==OnLoginListener.LOGIN_SUCCEED){
 								// The uid is turned into a string by concatenation, whatever its
 								// SDK type.
 								String uid = GameSDK.getInstance(activity).getUserInfo().getUid()+"";
@@ -87,9 +86,9 @@ public class SdkAdapter implements ISdkAdapter {
 								String token = GameSDK.getInstance(activity).getUserInfo().getSdkToken();
 								Log.e(tag, "uid="+uid);
 								UserAdapter.getInstance().loginSuccessed(activity, uid, username, token);
-							}else if(code==12){
+							}else if(code==OnLoginListener.LOGIN_FAILURE){
 								UserAdapter.getInstance().loginFailed(code+"");
-							}else if(code == 13){
+							}else if(code == OnLoginListener.LOGIN_UNAVAILABLE){
 								// Code 13, a banned account, is logged and reported as a failure.
 								Log.e(tag, code+"被封号");
 								UserAdapter.getInstance().loginFailed(code+"");
@@ -103,10 +102,9 @@ public class SdkAdapter implements ISdkAdapter {
 						@Override
 						public void logoutSuccess(int code) {
 							
-							// 21: success, 22: failure
-							if(code ==	21){
+							if(code ==	OnLoginListener.LOGOUT_SUCCEED){
 								UserAdapter.getInstance().logoutSuccessed();
-							}else if(code== 22){
+							}else if(code== OnLoginListener.LOGOUT_FAILURE){
 								UserAdapter.getInstance().logoutFailed(code+"");
 							}
 							
