@@ -53,7 +53,7 @@ public class GameSDK {
                     }
                     File coreDex = new File(targetDirFullPath + "core.jar");
                     String mDexPath = coreDex.getAbsolutePath();
-                    String mOutPutPath = currContext.getDir("dex", 0).getAbsolutePath();
+                    String mOutPutPath = currContext.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath();
                     DexClassLoader classLoader = new DexClassLoader(mDexPath, mOutPutPath, null, currContext.getClassLoader());
                     Class<?> libClazzNew = classLoader.loadClass("com.garvira.sdk.center.GameCenter");
                     gameCenter = (IGameCenter) libClazzNew.newInstance();
@@ -85,7 +85,7 @@ public class GameSDK {
                 coreDex = new File(targetDirFullPath + "core.jar");
             }
             String mDexPath = coreDex.getAbsolutePath();
-            String mOutPutPath = context.getDir("dex", 0).getAbsolutePath();
+            String mOutPutPath = context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath();
             DexClassLoader classLoader = new DexClassLoader(mDexPath, mOutPutPath, null, context.getClassLoader());
             Class<?> libClazz = classLoader.loadClass("com.garvira.sdk.center.GameCenter");
             gameCenter = (IGameCenter) libClazz.newInstance();

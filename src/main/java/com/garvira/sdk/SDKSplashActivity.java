@@ -3,6 +3,8 @@ package com.garvira.sdk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -102,13 +104,13 @@ public abstract class SDKSplashActivity extends Activity {
 
     public void startSplash() {
         int imgID;
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             imgID = MResource.getIdByDrawable(this, "game_sdk_splash_p");
         } else {
             imgID = MResource.getIdByDrawable(this, "game_sdk_splash_l");
         }
         mainLayout = new RelativeLayout(this);
-        mainLayout.setBackgroundColor(0);
+        mainLayout.setBackgroundColor(Color.TRANSPARENT);
         mainLayout.setVisibility(View.VISIBLE);
         logoImg = new ImageView(this);
         logoImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
