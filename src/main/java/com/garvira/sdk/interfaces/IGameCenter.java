@@ -26,14 +26,14 @@ public interface IGameCenter {
 
     void login();
 
-    void roleCreate(String roleId, String roleName, String lvl, String svrId, String svrName);
+    void roleCreate(String serverID, String serverName, String roleID, String roleName, String roleLevel);
 
-    void roleUpdate(String roleId, String roleName, String lvl, String svrId, String svrName);
+    void roleUpdate(String serverID, String serverName, String roleID, String roleName, String roleLevel);
 
     /**
      * The outcome reaches onPayListener rather than being returned.
      */
-    void pay(Context context, float money, String productID, String productName, String productDesc, String roleId, String serverId, OnPayListener onPayListener);
+    void pay(Context context, float amount, String productName, String serverID, String roleID, String cpOrderID, String callbackInfo, OnPayListener onPayListener);
 
     /**
      * Takes android.app.FragmentManager, the framework class, not the support-library one.
