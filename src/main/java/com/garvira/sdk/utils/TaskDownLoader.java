@@ -24,12 +24,12 @@ public class TaskDownLoader extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         try {
-            URL mURL1 = new URL(mURL);
-            File mFile = new File(mURL1.getFile());
+            URL url = new URL(mURL);
+            File mFile = new File(url.getFile());
             // mOut is joined without a separator, so it must end with one. The name is the URL
             // path's last segment: "/dl/a.apk" gives "a.apk".
             String mOutFile = mOut+mFile.getName();
-            HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL1.openConnection();
+            HttpURLConnection mHttpURLConnection = (HttpURLConnection) url.openConnection();
             // Each loop pass copies at most 10 bytes and flushes after every chunk.
             byte[] dataBuffer = new byte[10];//网络传输大小
             try (InputStream mInputStream = mHttpURLConnection.getInputStream();

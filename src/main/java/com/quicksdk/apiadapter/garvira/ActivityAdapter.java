@@ -41,8 +41,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	 * Needs appContext, so it works only after onApplicationInit and before onDestroy; otherwise
 	 * it throws NullPointerException.
 	 */
-	public static int getResId(String idNme, String type){
-		return appContext.getResources().getIdentifier(idNme,type,appContext.getPackageName());
+	public static int getResId(String idName, String type){
+		return appContext.getResources().getIdentifier(idName,type,appContext.getPackageName());
 	}
 	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -52,8 +52,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onApplicationInit(Context application) {
 		appContext =application;
-		String cName = AppConfig.getInstance().getConfigValue("quicksdk_channel_name");
-		channelTag = "channel." + cName; // 统一的日志打印标签
+		String channelName = AppConfig.getInstance().getConfigValue("quicksdk_channel_name");
+		channelTag = "channel." + channelName; // 统一的日志打印标签
 		Log.i(channelTag, "onApplicationInit");
 	}
 
