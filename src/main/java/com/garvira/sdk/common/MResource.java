@@ -51,8 +51,7 @@ public class MResource {
     }
     public static int getIdByStyle(Context context, String name) {
         String packageName = context.getPackageName();
-        int id = context.getResources().getIdentifier(name, "style", packageName);
-        return id;
+        return context.getResources().getIdentifier(name, "style", packageName);
     }
     /**
      * Styleable arrays are not found by getIdentifier, so these read R by reflection. A null

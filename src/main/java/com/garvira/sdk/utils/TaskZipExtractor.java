@@ -75,7 +75,6 @@ public class TaskZipExtractor extends AsyncTask{
                     failed = true;
                 }
             }
-            zis.close();
             if (failed) {
                 mListener.onFailure();
             } else {
